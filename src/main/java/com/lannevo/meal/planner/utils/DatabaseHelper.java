@@ -411,8 +411,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 TABLE_menu_item_master + " WHERE date=? and " + KEY_meal_type_id + "=" + id;
         Cursor cursor = db.rawQuery(selectQuery, new String[]{date});
 
-        cursor.moveToFirst();
-        return "";
+        String joined = "";
+        if (cursor.moveToFirst() && !cursor.isNull(0)) {
+            joined = cursor.getString(0);
+        }
+        cursor.close();
+        return joined;
 
     }
 
