@@ -1,6 +1,7 @@
 package com.lannevo.meal.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +56,12 @@ public class AdsTest extends AppTestBase {
             assertTrue(slot.getChildAt(0) instanceof AdView);
             assertEquals(View.GONE, slot.getVisibility());
         }
+        // A back press under the cap loads a new interstitial, whose failed load clears the flag.
+        Ad_Global.adfromrecive = true;
         backFrom(DetailActivity.class);
         assertNotNull(Ad_Global.interstitialAd);
+        idle(100);
+        assertFalse(Ad_Global.adfromrecive);
         backFrom(Edit_typeActivity.class);
         backFrom(ShoppinglistActivity.class);
 

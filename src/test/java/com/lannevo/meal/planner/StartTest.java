@@ -33,19 +33,25 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartAsksConsentThenOpensDisclosure() {
+    public void firstStartAnsweredAfterTheFallbackStillOpensDisclosure() {
         Splash_Activity splash = start(Splash_Activity.class);
         Dialog consent = dialog();
         assertTrue(consent.isShowing());
         assertTrue(texts(consent.getWindow().getDecorView()).contains(app.getString(R.string.app_description1)));
 
+        // The user answers after the 15 s fallback has passed.
+        idle(20000);
+        assertNull(next(splash));
         click(consent.findViewById(R.id.radioNonPersonalized));
         click(consent, R.id.btnOk);
         assertFalse(consent.isShowing());
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
         assertTrue(Ad_Global.npaflag);
 
-        idle(15000);
+        // No ad is found, and the splash goes on 3 s after the failed load.
+        idle(2500);
+        assertNull(next(splash));
+        idle(500);
         assertEquals(DisclosurActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -60,18 +66,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void laterStartGoesStraightOnAndWaitsLessPastTheAdCap() {
+    public void laterStartGoesOnAfterAFailedAdOrPastTheAdCap() {
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         AppPref.setIsTermsAccept(app, true);
         Splash_Activity splash = start(Splash_Activity.class);
         assertNull(dialog());
         assertFalse(Ad_Global.npaflag);
-        idle(4000);
+        idle(2500);
         assertNull(next(splash));
-        idle(11000);
+        idle(500);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
 
-        // Past the daily cap no interstitial is set up, and the splash waits 3 s only.
+        // Past the daily cap no interstitial is set up, and the splash goes on after 3 s too.
         AppPref.setStoreDate(app, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         AppPref.setCount(app, Ad_Global.showcount + 1);
         splash = start(Splash_Activity.class);

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's AdRequest (no ad service here): a request that is built and
-// never sent.
+// handed to loadAd, which has no service to send it to.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

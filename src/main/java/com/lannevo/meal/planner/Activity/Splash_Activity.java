@@ -132,17 +132,18 @@ public class Splash_Activity extends AppCompatActivity {
             }, 3000);
 
         } else {
+            AdRequest adRequest;
             if (Ad_Global.npaflag) {
                 Log.d("NPA", "" + Ad_Global.npaflag);
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                new AdRequest.Builder()
+                adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             } else {
                 Log.d("NPA", "" + Ad_Global.npaflag);
 
-                AdRequest adRequest = new AdRequest.Builder().build();
+                adRequest = new AdRequest.Builder().build();
             }
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(Ad_Global.AD_FULL);
@@ -192,6 +193,7 @@ public class Splash_Activity extends AppCompatActivity {
                     super.onAdLeftApplication();
                 }
             });
+            interstitialAd.loadAd(adRequest);
         }
     }
 

@@ -114,16 +114,17 @@ public class Ad_Global {
         interstitialAd = new InterstitialAd(MainActivity.context);
         interstitialAd.setAdUnitId(AD_FULL);
 
+        AdRequest adRequest;
         if (npaflag) {
             Log.d("NPA", "" + npaflag);
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            AdRequest adRequest = new AdRequest.Builder()
+            adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         } else {
             Log.d("NPA", "" + npaflag);
-            AdRequest adRequest = new AdRequest.Builder()
+            adRequest = new AdRequest.Builder()
                     .build();
 
         }
@@ -170,6 +171,7 @@ public class Ad_Global {
             }
 
         });
+        interstitialAd.loadAd(adRequest);
 
     }
 
@@ -190,16 +192,17 @@ public class Ad_Global {
         AdView adView = new AdView(context);
         AdSize adSize = AdSize.SMART_BANNER;
         adView.setAdUnitId(AD_BANNER);
+        AdRequest adRequest;
         if (npaflag) {
             Log.d("NPA", "" + npaflag);
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            AdRequest adRequest = new AdRequest.Builder()
+            adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         } else {
             Log.d("NPA", "" + npaflag);
-            AdRequest adRequest = new AdRequest.Builder()
+            adRequest = new AdRequest.Builder()
                     .build();
 
         }
@@ -245,6 +248,8 @@ public class Ad_Global {
                 super.onAdImpression();
             }
         });
+        adView.setAdSize(adSize);
+        adView.loadAd(adRequest);
 
     }
 
