@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -73,7 +74,7 @@ public class ReminderTest extends AppTestBase {
     }
 
     @Test
-    public void scheduleRunsDayAfterDayForToggledMeals() {
+    public void scheduleRunsDayAfterDayForToggledMeals() throws Exception {
         int breakfast = (int) db.insertData("Breakfast", "08:30", 1);
         db.insertData("Lunch", "12:00", 0);
         app.sendBroadcast(new Intent(app, AlarmReceiverAll.class).putExtra("code", 111));
@@ -87,7 +88,8 @@ public class ReminderTest extends AppTestBase {
         assertEquals(Arrays.asList("112@" + todayAt(3, 0)), alarmsFor(AlarmReceiverAll.class, "code"));
 
         fire(alarmsFor(AlarmReceiverAll.class).get(0));
-        assertEquals(Arrays.asList("111@" + (Utils.getTodayDate() + AlarmManager.INTERVAL_DAY)), alarmsFor(AlarmReceiverAll.class, "code"));
+        long tomorrow = new SimpleDateFormat("yyyy-MM-dd").parse(day(1)).getTime();
+        assertEquals(Arrays.asList("111@" + tomorrow), alarmsFor(AlarmReceiverAll.class, "code"));
 
         fire(alarmsFor(AlarmReceiverAll.class).get(0));
         assertEquals(1, alarmsFor(AlarmReceiverNew.class, "id").size());

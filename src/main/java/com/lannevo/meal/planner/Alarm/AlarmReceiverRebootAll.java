@@ -9,10 +9,12 @@ import android.os.Build;
 
 import com.lannevo.meal.planner.utils.Utils;
 
+import java.util.Calendar;
+
 /**
  * Alarms do not survive a reboot: on BOOT_COMPLETED this sends AlarmReceiverAll the code 111 that
  * rebuilds them. Its helpers keep the daily cycle going: 111 books a 112 at 03:00 today, and 112
- * books the next midnight's 111.
+ * books the 111 at the next calendar day's midnight, even on a day the clocks change.
  */
 public class AlarmReceiverRebootAll extends BroadcastReceiver {
 
@@ -30,7 +32,10 @@ public class AlarmReceiverRebootAll extends BroadcastReceiver {
     }
 
     public static void remind24(Context context) {
-        setAlarm(context, Utils.getTodayDate() + AlarmManager.INTERVAL_DAY, 111);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(Utils.getTodayDate());
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        setAlarm(context, calendar.getTimeInMillis(), 111);
     }
 
     /**
