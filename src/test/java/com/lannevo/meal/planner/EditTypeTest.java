@@ -41,14 +41,18 @@ public class EditTypeTest extends AppTestBase {
         return alarms;
     }
 
+    private void pickTime(Dialog dialog, int hour, int minute) {
+        click(dialog, R.id.edttime);
+        TimePickerDialog picker = (TimePickerDialog) dialog();
+        picker.updateTime(hour, minute);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     /** Picks a time two minutes from now in the dialog's time picker; true when that is still today. */
     private boolean pickTimeSoon(Dialog dialog) {
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.MINUTE, 2);
-        click(dialog, R.id.edttime);
-        TimePickerDialog picker = (TimePickerDialog) dialog();
-        picker.updateTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickTime(dialog, soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
         assertEquals(String.format("%02d:%02d", soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE)),
                 ((TextView) dialog.findViewById(R.id.edttime)).getText().toString());
         return soon.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -107,6 +111,39 @@ public class EditTypeTest extends AppTestBase {
         assertEquals(Arrays.asList(time, 1), Arrays.asList(brunch.getNotification_time(), brunch.getNotification_toggle()));
         assertEquals(Arrays.asList("Brunch", time), texts(row(edit, R.id.edit_type_recycler_view, 0)));
         assertAlarmAt(lunch, "Brunch", time, later);
+    }
+
+    @Test
+    public void aReminderTurnedOffOrMovedEarlierIsNotLeftPending() {
+        int lunch = (int) db.insertData("Lunch", "23:58", 1);
+        int dinner = (int) db.insertData("Dinner", "23:59", 1);
+        app.sendBroadcast(new Intent(app, AlarmReceiverAll.class).putExtra("code", 111));
+        idle(100);
+        Edit_typeActivity edit = start(Edit_typeActivity.class);
+
+        // Turned off, its time still later today.
+        click(row(edit, R.id.edit_type_recycler_view, 0).findViewById(R.id.btntypeupdate));
+        click(dialog(), R.id.is_notification);
+        click(dialog(), R.id.buttonoktype);
+        assertEquals(0, db.gettypename_edit().get(0).getNotification_toggle());
+        assertEquals(0, mealAlarms(lunch).size());
+
+        // Still on, moved to a time that has passed today.
+        click(row(edit, R.id.edit_type_recycler_view, 1).findViewById(R.id.btntypeupdate));
+        Dialog update = dialog();
+        pickTime(update, 0, 0);
+        click(update, R.id.buttonoktype);
+        assertEquals("00:00", db.gettypename_edit().get(0).getNotification_time());
+        assertEquals(0, mealAlarms(dinner).size());
+
+        // Added with the reminder off.
+        click(edit.findViewById(R.id.addtypeedit));
+        Dialog add = dialog();
+        type(add, R.id.edittype_name, "Supper");
+        pickTime(add, 23, 57);
+        click(add, R.id.buttonoktype);
+        assertEquals(3, db.gettypename_edit().size());
+        assertTrue(alarmsFor(AlarmReceiverNew.class).isEmpty());
     }
 
     @Test

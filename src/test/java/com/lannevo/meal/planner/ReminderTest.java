@@ -75,7 +75,8 @@ public class ReminderTest extends AppTestBase {
 
     @Test
     public void scheduleRunsDayAfterDayForToggledMeals() throws Exception {
-        int breakfast = (int) db.insertData("Breakfast", "08:30", 1);
+        long since = System.currentTimeMillis();
+        int breakfast = (int) db.insertData("Breakfast", "00:00", 1);
         db.insertData("Lunch", "12:00", 0);
         app.sendBroadcast(new Intent(app, AlarmReceiverAll.class).putExtra("code", 111));
         idle(100);
@@ -83,8 +84,11 @@ public class ReminderTest extends AppTestBase {
         List<String> meals = alarmsFor(AlarmReceiverNew.class, "id");
         assertEquals(1, meals.size());
         assertTrue(meals.get(0).startsWith(breakfast + "@"));
-        long at = Long.parseLong(meals.get(0).split("@")[1]);
-        assertTrue(at >= todayAt(8, 30) && at < todayAt(8, 31));
+        // 00:00 has passed today, so the reminder is booked for its next time, not fired at once.
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(Long.parseLong(meals.get(0).split("@")[1]));
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        assertTrue(at.getTimeInMillis() >= since && at.getTimeInMillis() < since + AlarmManager.INTERVAL_DAY);
         assertEquals(Arrays.asList("112@" + todayAt(3, 0)), alarmsFor(AlarmReceiverAll.class, "code"));
 
         fire(alarmsFor(AlarmReceiverAll.class).get(0));

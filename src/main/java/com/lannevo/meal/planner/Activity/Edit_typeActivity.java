@@ -189,8 +189,9 @@ public class Edit_typeActivity extends AppCompatActivity {
                             Log.d("rowId", "cHour: " + cHour + "cMinute:" + cMinute);
                             Log.d("rowId", "currentHr: " + currentHr);
 
-                            // Only schedule an alarm when the meal time is still ahead today
-                            if ((cHour == currentHr && cMinute > currentMin) || (cHour > currentHr)) {
+                            // Only schedule an alarm when the reminder is on and the meal time is
+                            // still ahead today
+                            if (checked_value == 1 && ((cHour == currentHr && cMinute > currentMin) || (cHour > currentHr))) {
                                 IntentToReceiver(cHour, cMinute, rowId, edittype_name.getText().toString());
                             }
                             dialog.dismiss();

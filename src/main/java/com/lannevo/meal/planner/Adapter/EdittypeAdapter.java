@@ -211,10 +211,13 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                             updatetype_item(edittype_name.getText().toString(),position,checked_value, edttime.getText().toString());
                             Log.d("rowIdupdate", "cHour: " + cHour + "cMinute:" + cMinute);
                             Log.d("rowIdupdate", "currentHr: " + currentHr);
-                            // An alarm is scheduled only for a time later today. At 14:20, picking
-                            // 14:21 or 15:00 schedules one, while 14:20 or 09:00 does not.
-                            if ((cHour == currentHr && cMinute > currentMin) || (cHour > currentHr)) {
+                            // An alarm is scheduled only with the reminder on and for a time later
+                            // today. At 14:20, picking 14:21 or 15:00 schedules one, while 14:20 or
+                            // 09:00 does not; then any pending alarm of this type is cancelled.
+                            if (checked_value == 1 && ((cHour == currentHr && cMinute > currentMin) || (cHour > currentHr))) {
                                 IntentToReceiver(cHour, cMinute, typeclass.getId(), edittype_name.getText().toString());
+                            } else {
+                                stopAlarm(EdittypeAdapter.this.c, typeclass.getId());
                             }
 
                             notifyItemChanged(position);

@@ -48,13 +48,17 @@ public class AlarmReceiverAll extends BroadcastReceiver {
                             name = data.getString(data.getColumnIndex("type_name"));
                             time = data.getString(data.getColumnIndex("notification_time"));
                             notification_toggle = data.getInt(data.getColumnIndex("notification_toggle"));
-                            // Only hour and minute come from the stored time. Date and seconds
-                            // stay at the current moment's values.
+                            // Only hour and minute come from the stored time. Seconds stay at
+                            // the current moment's value, and a time already past today is
+                            // booked for tomorrow, so it does not fire at once.
                             mHour = Utils.get24HourTime(time).get(Calendar.HOUR_OF_DAY);
                             mMin = Utils.get24HourTime(time).get(Calendar.MINUTE);
                             Calendar calendar = Calendar.getInstance();
                             calendar.set(Calendar.HOUR_OF_DAY, mHour);
                             calendar.set(Calendar.MINUTE, mMin);
+                            if (calendar.before(Calendar.getInstance())) {
+                                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                            }
                             Intent alarmIntent = new Intent(context, AlarmReceiverNew.class);
                             alarmIntent.putExtra("id", mealId);
                             alarmIntent.putExtra("name", name);
@@ -78,6 +82,7 @@ public class AlarmReceiverAll extends BroadcastReceiver {
                                 }
                         } while (data.moveToNext());
                     }
+                    data.close();
                     // Closed only after the cursor loop, because reading rows needs the database
                     // open.
                     if (db!=null){

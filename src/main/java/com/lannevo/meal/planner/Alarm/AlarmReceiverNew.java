@@ -67,6 +67,7 @@ public class AlarmReceiverNew extends BroadcastReceiver {
                     setNotificationReceiver(context, intent);
                 }
             }
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,6 +89,7 @@ public class AlarmReceiverNew extends BroadcastReceiver {
         }
 
 
+        db.close();
         db=new DatabaseHelper(context);
         Cursor data=db.selectFromTable(mealId);
         // If several rows match, the last row's type_name is used.
@@ -97,6 +99,8 @@ public class AlarmReceiverNew extends BroadcastReceiver {
                 mealName = data.getString(data.getColumnIndex("type_name"));
             }while (data.moveToNext());
         }
+        data.close();
+        db.close();
 
         // Today's date as yyyy-MM-dd is used to fetch today's food items for this meal.
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
