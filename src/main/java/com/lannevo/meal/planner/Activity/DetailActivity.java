@@ -51,8 +51,8 @@ public class DetailActivity extends AppCompatActivity {
             detailcontext = this;
             db = new DatabaseHelper(detailcontext);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            txttoolbar = (TextView) findViewById(R.id.toolbarText);
+            toolbar = findViewById(R.id.toolbar);
+            txttoolbar = findViewById(R.id.toolbarText);
             toolbar.setNavigationIcon(R.mipmap.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,10 +63,10 @@ public class DetailActivity extends AppCompatActivity {
             toolbar_date = getIntent().getStringExtra("date");
             dateMenuitem = getIntent().getStringExtra("date_database");
             txttoolbar.setText(toolbar_date);
-            detailrecycler_view = (RecyclerView) findViewById(R.id.detailrecycler_view);
+            detailrecycler_view = findViewById(R.id.detailrecycler_view);
             detailrecycler_view.setNestedScrollingEnabled(true);
 
-            adview = (RelativeLayout) findViewById(R.id.adView);
+            adview = findViewById(R.id.adView);
 
             list = new ArrayList<>();
             // The adapter gets this activity's own list, filled from the query result.

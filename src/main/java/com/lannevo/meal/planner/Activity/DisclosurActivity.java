@@ -26,7 +26,7 @@ public class DisclosurActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclosur);
 
-        TextView txtprivacy = (TextView) findViewById(R.id.txtprivacy);
+        TextView txtprivacy = findViewById(R.id.txtprivacy);
         txtprivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class DisclosurActivity extends AppCompatActivity {
             }
         });
 
-        Button btnAccept = (Button) findViewById(R.id.btnAccept);
+        Button btnAccept = findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

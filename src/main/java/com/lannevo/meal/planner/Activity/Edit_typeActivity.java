@@ -68,10 +68,10 @@ public class Edit_typeActivity extends AppCompatActivity {
 
         editcontext = this;
         db = new DatabaseHelper(editcontext);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txttoolbar = (TextView) findViewById(R.id.toolbarText);
-        edit_type_recycler_view = (RecyclerView) findViewById(R.id.edit_type_recycler_view);
-        Edittype = (Button) findViewById(R.id.addtypeedit);
+        toolbar = findViewById(R.id.toolbar);
+        txttoolbar = findViewById(R.id.toolbarText);
+        edit_type_recycler_view = findViewById(R.id.edit_type_recycler_view);
+        Edittype = findViewById(R.id.addtypeedit);
         txttoolbar.setText("Manage Meals");
 
         toolbar.setNavigationIcon(R.mipmap.back);
@@ -86,9 +86,9 @@ public class Edit_typeActivity extends AppCompatActivity {
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        adview=(RelativeLayout)findViewById(R.id.adView);
+        adview=findViewById(R.id.adView);
 
-        imageView = (ImageView) findViewById(R.id.img_background);
+        imageView = findViewById(R.id.img_background);
         Glide.with(editcontext).load(R.drawable.background).into(imageView);
 
         loadAds();
@@ -107,9 +107,9 @@ public class Edit_typeActivity extends AppCompatActivity {
                 db = new DatabaseHelper(editcontext);
                 final Dialog dialog = new Dialog(editcontext);
                 dialog.setContentView(R.layout.insert_type_dialog);
-                final EditText edittype_name = (EditText) dialog.findViewById(R.id.edittype_name);
+                final EditText edittype_name = dialog.findViewById(R.id.edittype_name);
 
-                final EditText edttime = (EditText) dialog.findViewById(R.id.edttime);
+                final EditText edttime = dialog.findViewById(R.id.edttime);
 
 
                 // Start the picker from the time preset in the dialog's field
@@ -125,7 +125,7 @@ public class Edit_typeActivity extends AppCompatActivity {
                 cMinute = cHM;
 
 
-                CheckBox alarm = (CheckBox) dialog.findViewById(R.id.is_notification);
+                CheckBox alarm = dialog.findViewById(R.id.is_notification);
                 // This takes the checkbox's initial state, since the listener below only fires on
                 // clicks.
                 checked_value = (alarm.isChecked()) ? 1 : 0;
@@ -160,8 +160,8 @@ public class Edit_typeActivity extends AppCompatActivity {
 
                     }
                 });
-                Button dialogButton = (Button) dialog.findViewById(R.id.buttonoktype);
-                Button cancelButton = (Button) dialog.findViewById(R.id.buttoncanceltype);
+                Button dialogButton = dialog.findViewById(R.id.buttonoktype);
+                Button cancelButton = dialog.findViewById(R.id.buttoncanceltype);
 
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override

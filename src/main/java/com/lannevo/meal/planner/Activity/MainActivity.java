@@ -61,20 +61,20 @@ public class MainActivity extends AppCompatActivity {
 
         mainItemModels = new ArrayList<>();
         loadWeek();
-        main_recycler_view = (RecyclerView) findViewById(R.id.main_recycler_view);
+        main_recycler_view = findViewById(R.id.main_recycler_view);
         main_recycler_view.setLayoutManager(new LinearLayoutManager(this));
         homeAdapter = new HomeAdapter(mainItemModels, this);
         main_recycler_view.setAdapter(homeAdapter);
         main_recycler_view.scrollToPosition(getIntent().getIntExtra("position", getDayPosition()));
 
-        btnManageMeals = (Button) findViewById(R.id.btn_manage_meals);
+        btnManageMeals = findViewById(R.id.btn_manage_meals);
         btnManageMeals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, Edit_typeActivity.class));
             }
         });
-        btnShoppingLists = (Button) findViewById(R.id.btn_shopping_lists);
+        btnShoppingLists = findViewById(R.id.btn_shopping_lists);
         btnShoppingLists.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        adview = (RelativeLayout) findViewById(R.id.adView);
+        adview = findViewById(R.id.adView);
         Ad_Global.loadBannerAd(this, adview);
 
         // The first launch starts the daily reminder cycle.

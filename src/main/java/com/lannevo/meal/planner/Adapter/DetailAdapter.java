@@ -78,9 +78,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.detailView
                 final Dialog dialog = new Dialog(mContext);
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText editmeal = (EditText) dialog.findViewById(R.id.editmeal);
-                Button buttonmenuoffline = (Button) dialog.findViewById(R.id.buttonok);
-                Button buttoncancel = (Button) dialog.findViewById(R.id.buttoncancel);
+                final EditText editmeal = dialog.findViewById(R.id.editmeal);
+                Button buttonmenuoffline = dialog.findViewById(R.id.buttonok);
+                Button buttoncancel = dialog.findViewById(R.id.buttoncancel);
 
                 buttonmenuoffline.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -145,9 +145,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.detailView
 
         public detailViewHolder(View view) {
             super(view);
-            txtdetailitem = (TextView)view.findViewById(R.id.txtdetailitem);
-            addmeal=(Button)view.findViewById(R.id.btnaddmeal);
-            recyclerView_menuitem = (RecyclerView)view.findViewById(R.id.menuitemrecycler_view);
+            txtdetailitem = view.findViewById(R.id.txtdetailitem);
+            addmeal=view.findViewById(R.id.btnaddmeal);
+            recyclerView_menuitem = view.findViewById(R.id.menuitemrecycler_view);
 
         }
     }

@@ -87,11 +87,11 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                 final Dialog dialog = new Dialog(c);
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView txttype = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView txttype = dialog.findViewById(R.id.customizetext);
                 txttype.setText(typeclass.getType_name());
 
-                Button buttondel = (Button) dialog.findViewById(R.id.buttonokdelete);
-                Button buttoncancel = (Button) dialog.findViewById(R.id.buttoncanceldelete);
+                Button buttondel = dialog.findViewById(R.id.buttonokdelete);
+                Button buttoncancel = dialog.findViewById(R.id.buttoncanceldelete);
 
                 buttondel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -129,12 +129,12 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                 final Dialog dialog = new Dialog(c);
                 dialog.setContentView(R.layout.insert_type_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText edittype_name = (EditText) dialog.findViewById(R.id.edittype_name);
-                final TextView txttype=(TextView) dialog.findViewById(R.id.customizetext);
+                final EditText edittype_name = dialog.findViewById(R.id.edittype_name);
+                final TextView txttype=dialog.findViewById(R.id.customizetext);
                 txttype.setText("Update Meal Type ");
                 edittype_name.setText(typeclass.getType_name());
 
-                final EditText edttime = (EditText) dialog.findViewById(R.id.edttime);
+                final EditText edttime = dialog.findViewById(R.id.edttime);
                 edttime.setText(typeclass.getNotification_time());
                 // The stored time must be "HH:mm". For example, "07:30" gives hour 7 and minute
                 // 30. A value without a colon or with non-numeric parts throws here.
@@ -146,7 +146,7 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                 cHour = hour;
                 cMinute = minute;
                 Log.d("rowIdupdatebefore", "cHour: " + cHour + "cMinute:" + cMinute + ", name:" + typeclass.getType_name());
-                CheckBox isnotification = (CheckBox) dialog.findViewById(R.id.is_notification);
+                CheckBox isnotification = dialog.findViewById(R.id.is_notification);
                 if (typeclass.getNotification_toggle() == 1) {
                     isnotification.setChecked(true);
                 } else {
@@ -186,9 +186,9 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                     }
                 });
 
-                Button buttonupdate = (Button) dialog.findViewById(R.id.buttonoktype);
+                Button buttonupdate = dialog.findViewById(R.id.buttonoktype);
                 buttonupdate.setText("Update");
-                Button buttoncancel = (Button) dialog.findViewById(R.id.buttoncanceltype);
+                Button buttoncancel = dialog.findViewById(R.id.buttoncanceltype);
 
 
                 buttonupdate.setOnClickListener(new View.OnClickListener() {
@@ -319,11 +319,11 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
         ImageButton btntypedelete,btntypeupdate;
         public MyHolder(View itemView) {
             super(itemView);
-            txtedttype=(TextView)itemView.findViewById(R.id.txtedttype);
-            txttime_display=(TextView)itemView.findViewById(R.id.txttime_display);
-            is_notification_display=(CheckBox) itemView.findViewById(R.id.is_notification_display);
-            btntypedelete=(ImageButton)itemView.findViewById(R.id.btntypedelete);
-            btntypeupdate=(ImageButton)itemView.findViewById(R.id.btntypeupdate);
+            txtedttype=itemView.findViewById(R.id.txtedttype);
+            txttime_display=itemView.findViewById(R.id.txttime_display);
+            is_notification_display=itemView.findViewById(R.id.is_notification_display);
+            btntypedelete=itemView.findViewById(R.id.btntypedelete);
+            btntypeupdate=itemView.findViewById(R.id.btntypeupdate);
 
         }
     }

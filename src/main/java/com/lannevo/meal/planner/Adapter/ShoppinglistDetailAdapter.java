@@ -71,10 +71,10 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView textView = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView textView = dialog.findViewById(R.id.customizetext);
                 textView.setText("Delete Shopping Item");
-                Button btnOk = (Button) dialog.findViewById(R.id.buttonokdelete);
-                Button btnCancel = (Button) dialog.findViewById(R.id.buttoncanceldelete);
+                Button btnOk = dialog.findViewById(R.id.buttonokdelete);
+                Button btnCancel = dialog.findViewById(R.id.buttoncanceldelete);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -108,13 +108,13 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText editmeal = (EditText) dialog.findViewById(R.id.editmeal);
+                final EditText editmeal = dialog.findViewById(R.id.editmeal);
                 editmeal.setText(shoppingListMain.getItem_name());
-                TextView customizetext = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView customizetext = dialog.findViewById(R.id.customizetext);
                 customizetext.setText("Update Shopping Item");
-                Button btnOk = (Button) dialog.findViewById(R.id.buttonok);
+                Button btnOk = dialog.findViewById(R.id.buttonok);
                 btnOk.setText("Update");
-                Button btnCancel = (Button) dialog.findViewById(R.id.buttoncancel);
+                Button btnCancel = dialog.findViewById(R.id.buttoncancel);
 
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -172,9 +172,9 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
 
         public viewHolder(View itemView) {
             super(itemView);
-            txtshoppinitem = (TextView) itemView.findViewById(R.id.txtshoppinitem);
-            btndelete_shoppingitem = (ImageButton) itemView.findViewById(R.id.btndelete_shoppingitem);
-            btnupdate_shoppingitem = (ImageButton) itemView.findViewById(R.id.btnupdate_shoppingitem);
+            txtshoppinitem = itemView.findViewById(R.id.txtshoppinitem);
+            btndelete_shoppingitem = itemView.findViewById(R.id.btndelete_shoppingitem);
+            btnupdate_shoppingitem = itemView.findViewById(R.id.btnupdate_shoppingitem);
         }
     }
 }

@@ -58,10 +58,10 @@ public class ShoppinglistMainAdapter extends RecyclerView.Adapter<ShoppinglistMa
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView textView = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView textView = dialog.findViewById(R.id.customizetext);
                 textView.setText("Delete Shopping List");
-                Button btnOk = (Button) dialog.findViewById(R.id.buttonokdelete);
-                Button btnCancel = (Button) dialog.findViewById(R.id.buttoncanceldelete);
+                Button btnOk = dialog.findViewById(R.id.buttonokdelete);
+                Button btnCancel = dialog.findViewById(R.id.buttoncanceldelete);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -107,13 +107,13 @@ public class ShoppinglistMainAdapter extends RecyclerView.Adapter<ShoppinglistMa
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText editmeal = (EditText) dialog.findViewById(R.id.editmeal);
+                final EditText editmeal = dialog.findViewById(R.id.editmeal);
                 editmeal.setText(shoppingListMain.getShopping_name());
-                TextView customizetext = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView customizetext = dialog.findViewById(R.id.customizetext);
                 customizetext.setText("Update Shopping List");
-                Button btnOk = (Button) dialog.findViewById(R.id.buttonok);
+                Button btnOk = dialog.findViewById(R.id.buttonok);
                 btnOk.setText("Update");
-                Button btnCancel = (Button) dialog.findViewById(R.id.buttoncancel);
+                Button btnCancel = dialog.findViewById(R.id.buttoncancel);
 
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -151,8 +151,8 @@ public class ShoppinglistMainAdapter extends RecyclerView.Adapter<ShoppinglistMa
     }
 
     /**
-     * Holds the views of one shopping_list_row. Here relshoppinglist is cast to LinearLayout, so
-     * the cast has to match the type used in that layout.
+     * Holds the views of one shopping_list_row. Here relshoppinglist is a LinearLayout, so the
+     * field's type has to match the type used in that layout.
      */
     public class viewHolder extends RecyclerView.ViewHolder {
         TextView txtshopping_list_name;
@@ -162,10 +162,10 @@ public class ShoppinglistMainAdapter extends RecyclerView.Adapter<ShoppinglistMa
 
         public viewHolder(View itemView) {
             super(itemView);
-            txtshopping_list_name = (TextView) itemView.findViewById(R.id.txtshopping_list_name);
-            btndeletelist = (ImageButton) itemView.findViewById(R.id.btndeletelist);
-            btnupdatelist = (ImageButton) itemView.findViewById(R.id.btnupdatelist);
-            relshoppinglist = (LinearLayout) itemView.findViewById(R.id.relshoppinglist);
+            txtshopping_list_name = itemView.findViewById(R.id.txtshopping_list_name);
+            btndeletelist = itemView.findViewById(R.id.btndeletelist);
+            btnupdatelist = itemView.findViewById(R.id.btnupdatelist);
+            relshoppinglist = itemView.findViewById(R.id.relshoppinglist);
         }
     }
 

@@ -93,8 +93,8 @@ public class Shoppinglist_use_Adapter extends RecyclerView.Adapter<Shoppinglist_
 
         public viewHolder(View itemView) {
             super(itemView);
-            txtlist_item = (TextView) itemView.findViewById(R.id.txtlist_item);
-            is_use = (CheckBox) itemView.findViewById(R.id.is_use);
+            txtlist_item = itemView.findViewById(R.id.txtlist_item);
+            is_use = itemView.findViewById(R.id.is_use);
         }
     }
 }

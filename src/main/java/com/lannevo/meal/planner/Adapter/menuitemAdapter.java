@@ -70,10 +70,10 @@ public class menuitemAdapter extends RecyclerView.Adapter<menuitemAdapter.menuit
                 final Dialog dialog = new Dialog(mContext);
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView textView = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView textView = dialog.findViewById(R.id.customizetext);
                 textView.setText("Delete Menu Item");
-                Button btnOk = (Button) dialog.findViewById(R.id.buttonokdelete);
-                Button btnCancel = (Button) dialog.findViewById(R.id.buttoncanceldelete);
+                Button btnOk = dialog.findViewById(R.id.buttonokdelete);
+                Button btnCancel = dialog.findViewById(R.id.buttoncanceldelete);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -106,13 +106,13 @@ public class menuitemAdapter extends RecyclerView.Adapter<menuitemAdapter.menuit
                 final Dialog dialog = new Dialog(mContext);
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText editmeal = (EditText) dialog.findViewById(R.id.editmeal);
+                final EditText editmeal = dialog.findViewById(R.id.editmeal);
                 editmeal.setText(menuitem.getMenuitem_name());
-                TextView customizetext = (TextView) dialog.findViewById(R.id.customizetext);
+                TextView customizetext = dialog.findViewById(R.id.customizetext);
                 customizetext.setText("Update Meal Item");
-                Button btnOk = (Button) dialog.findViewById(R.id.buttonok);
+                Button btnOk = dialog.findViewById(R.id.buttonok);
                 btnOk.setText("Update");
-                Button btnCancel = (Button) dialog.findViewById(R.id.buttoncancel);
+                Button btnCancel = dialog.findViewById(R.id.buttoncancel);
 
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -168,9 +168,9 @@ public class menuitemAdapter extends RecyclerView.Adapter<menuitemAdapter.menuit
 
         menuitemHolder(View itemView, Context context) {
             super(itemView);
-            txtmenuitem = (TextView) itemView.findViewById(R.id.txtmenuitem);
-            delte = (ImageButton) itemView.findViewById(R.id.btndelete);
-            update = (ImageButton) itemView.findViewById(R.id.btnupdate);
+            txtmenuitem = itemView.findViewById(R.id.txtmenuitem);
+            delte = itemView.findViewById(R.id.btndelete);
+            update = itemView.findViewById(R.id.btnupdate);
         }
     }
 

@@ -268,11 +268,11 @@ public class Ad_Global {
         dialog.setContentView(R.layout.alert_dialog_addmob);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        final TextView txtDesc1 = (TextView) dialog.findViewById(R.id.txtDesc1);
-        final TextView txtDesc2 = (TextView) dialog.findViewById(R.id.txtDesc2);
-        final TextView txtDesc3 = (TextView) dialog.findViewById(R.id.txtDesc3);
-        final TextView txtPrivacy = (TextView) dialog.findViewById(R.id.txtprivacy);
+        final TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        final TextView txtDesc1 = dialog.findViewById(R.id.txtDesc1);
+        final TextView txtDesc2 = dialog.findViewById(R.id.txtDesc2);
+        final TextView txtDesc3 = dialog.findViewById(R.id.txtDesc3);
+        final TextView txtPrivacy = dialog.findViewById(R.id.txtprivacy);
         txtPrivacy.setText("Learn how " + context.getResources().getString(R.string.app_name) + " and our partners collect and use data.");
         txtPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,11 +280,11 @@ public class Ad_Global {
                 privacyuriparse(DisclosurActivity.strPrivacyUri, context);
             }
         });
-        final RadioButton radioPersonalized = (RadioButton) dialog.findViewById(R.id.radioPersonalized);
-        final RadioButton radioNonPersonalized = (RadioButton) dialog.findViewById(R.id.radioNonPersonalized);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-        final Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        final Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        final RadioButton radioPersonalized = dialog.findViewById(R.id.radioPersonalized);
+        final RadioButton radioNonPersonalized = dialog.findViewById(R.id.radioNonPersonalized);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
+        final Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        final Button btnOk = dialog.findViewById(R.id.btnOk);
         txtTitle.setText(title);
         txtDesc1.setText(desc1);
         txtDesc2.setText(desc2);
