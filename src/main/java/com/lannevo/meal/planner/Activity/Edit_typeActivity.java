@@ -117,12 +117,10 @@ public class Edit_typeActivity extends AppCompatActivity {
                 // The preset field must hold "H:M" digits. Any other text makes parsing throw
                 // before the dialog is shown.
                 String[] splittime = currtime.split(":");
-                int cHr = Integer.parseInt(splittime[0]);
-                int cHM = Integer.parseInt(splittime[1]);
                 // These are fields, not locals, because the picker and the save handler read and
                 // write the same time.
-                cHour = cHr;
-                cMinute = cHM;
+                cHour = Integer.parseInt(splittime[0]);
+                cMinute = Integer.parseInt(splittime[1]);
 
 
                 CheckBox alarm = dialog.findViewById(R.id.is_notification);

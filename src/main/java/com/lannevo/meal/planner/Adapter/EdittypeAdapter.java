@@ -139,12 +139,10 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                 // The stored time must be "HH:mm". For example, "07:30" gives hour 7 and minute
                 // 30. A value without a colon or with non-numeric parts throws here.
                 String[] time = typeclass.getNotification_time().split(":");
-                int hour = Integer.parseInt(time[0]);
-                int minute = Integer.parseInt(time[1]);
                 // Seeding from the stored time means pressing Update without opening the picker
                 // keeps the old time for the alarm check.
-                cHour = hour;
-                cMinute = minute;
+                cHour = Integer.parseInt(time[0]);
+                cMinute = Integer.parseInt(time[1]);
                 Log.d("rowIdupdatebefore", "cHour: " + cHour + "cMinute:" + cMinute + ", name:" + typeclass.getType_name());
                 CheckBox isnotification = dialog.findViewById(R.id.is_notification);
                 if (typeclass.getNotification_toggle() == 1) {

@@ -69,7 +69,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
             e.printStackTrace();
         }
         holder.dayNameView.setText(MainActivity.formatDate(date));
-        model.getHashMap().entrySet().iterator();
         Log.i("onBindViewHolder", "onBindViewHolder: " + 11 + position + mainItemModels.get(position).getList());
         holder.recyclerView.setAdapter(new ListItemAdapter(context, mainItemModels.get(position).getList()));
         Glide.with(context).load(drawableIds[position])

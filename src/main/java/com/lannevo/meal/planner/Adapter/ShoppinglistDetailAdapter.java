@@ -107,7 +107,6 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final EditText editmeal = dialog.findViewById(R.id.editmeal);
                 editmeal.setText(shoppingListMain.getItem_name());
                 TextView customizetext = dialog.findViewById(R.id.customizetext);

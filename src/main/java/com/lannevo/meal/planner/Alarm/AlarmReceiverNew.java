@@ -112,7 +112,7 @@ public class AlarmReceiverNew extends BroadcastReceiver {
         List<String> s = new ArrayList<>();
 
         db=new DatabaseHelper(context);
-        s.addAll(db.getmenuFooditem_name(mealId, String.valueOf(date)));
+        s.addAll(db.getmenuFooditem_name(mealId, date));
 
         // When today's menu for this meal has no items, no notification is posted.
         if (!s.isEmpty()) {

@@ -129,7 +129,6 @@ public class Ad_Global {
 
         }
 
-        final InterstitialAd interstitialAds = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -376,8 +376,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Same rows as getmenuitem_name, but only the names are returned; the ids are read and
-     * dropped.
+     * Same rows as getmenuitem_name, but only the names are returned; the ids are selected and
+     * not read.
      */
     public ArrayList<String> getmenuFooditem_name(int id, String date)
     {
@@ -388,9 +388,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.i("sdkj", "getmenuFooditem_name: "+cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
-                    Menuitem mi = new Menuitem();
-                    mi.setMenu_id(cursor.getInt(cursor.getColumnIndex(KEY_menu_item_id)));
-                    mi.setMenuitem_name(cursor.getString(cursor.getColumnIndex(KEY_menu_item_name)));
                     item_list.add(cursor.getString(cursor.getColumnIndex(KEY_menu_item_name)));
 
                 } while (cursor.moveToNext());
