@@ -69,9 +69,9 @@ public class AlarmReceiverAll extends BroadcastReceiver {
                             // Below API 19, set fires exactly. On 19–22 setExact is needed
                             // because set became inexact. From M, setExactAndAllowWhileIdle
                             // also fires during Doze.
-                            if  (Build.VERSION.SDK_INT < 19) {
+                            if  (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-                            }else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                             }
                             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
