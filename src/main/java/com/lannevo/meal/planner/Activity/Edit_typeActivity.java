@@ -46,7 +46,7 @@ public class Edit_typeActivity extends AppCompatActivity {
     RecyclerView edit_type_recycler_view;
     EdittypeAdapter edittypeAdapter;
     List<Typeclass> list_edittype;
-    Button Edittype;
+    Button Add_type;
     Toolbar toolbar;
     int checked_value;
     int id;
@@ -71,7 +71,7 @@ public class Edit_typeActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         txttoolbar = findViewById(R.id.toolbarText);
         edit_type_recycler_view = findViewById(R.id.edit_type_recycler_view);
-        Edittype = findViewById(R.id.addtypeedit);
+        Add_type = findViewById(R.id.addtypeedit);
         txttoolbar.setText("Manage Meals");
 
         toolbar.setNavigationIcon(R.mipmap.back);
@@ -98,7 +98,7 @@ public class Edit_typeActivity extends AppCompatActivity {
         edit_type_recycler_view.setAdapter(edittypeAdapter);
         edittypeAdapter.notifyDataSetChanged();
 
-        Edittype.setOnClickListener(new View.OnClickListener() {
+        Add_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -215,18 +215,18 @@ public class Edit_typeActivity extends AppCompatActivity {
     }
 
     /**
-     * Schedules a one-shot broadcast to AlarmReceiverNew for today at cHour:cMinute. Using temp as
+     * Schedules a one-shot broadcast to AlarmReceiverNew for today at cHour:cMinute. Using mealId as
      * the request code gives each row its own PendingIntent. FLAG_UPDATE_CURRENT replaces the
      * extras of an existing one with the same code.
      */
-    public void IntentToReceiver(int cHour, int cMinute, int temp, String name) {
+    public void IntentToReceiver(int cHour, int cMinute, int mealId, String name) {
 
         Intent intent = new Intent(editcontext, AlarmReceiverNew.class);
 
-        intent.putExtra("id", temp);
+        intent.putExtra("id", mealId);
         intent.putExtra("name", name);
 
-        pendingIntent = PendingIntent.getBroadcast(Edit_typeActivity.this, temp, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(Edit_typeActivity.this, mealId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         // Seconds and milliseconds stay at the current values. Set at 10:15:42 for 12:30, it fires
         // at 12:30:42.

@@ -201,9 +201,9 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                             Toast.makeText(c, "Meal is already added on same time", Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Calendar c = Calendar.getInstance();
-                            currentHr = c.get(Calendar.HOUR_OF_DAY);
-                            currentMin = c.get(Calendar.MINUTE);
+                            Calendar calendar = Calendar.getInstance();
+                            currentHr = calendar.get(Calendar.HOUR_OF_DAY);
+                            currentMin = calendar.get(Calendar.MINUTE);
 
                             // The row is saved before any alarm is scheduled.
                             updatetype_item(edittype_name.getText().toString(),position,checked_value, edttime.getText().toString());
@@ -215,7 +215,7 @@ public class EdittypeAdapter extends RecyclerView.Adapter<EdittypeAdapter.MyHold
                             if (checked_value == 1 && ((cHour == currentHr && cMinute > currentMin) || (cHour > currentHr))) {
                                 IntentToReceiver(cHour, cMinute, typeclass.getId(), edittype_name.getText().toString());
                             } else {
-                                stopAlarm(EdittypeAdapter.this.c, typeclass.getId());
+                                stopAlarm(c, typeclass.getId());
                             }
 
                             notifyItemChanged(position);

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class AlarmReceiverNew extends BroadcastReceiver {
 
     public static final String NOTIFICATION_CHANNEL_ID = "channe1";
-    String GROUP_KEY_WORK_EMAIL = "com.white.mealreminder";
+    String GROUP_KEY_MEAL_REMINDER = "com.white.mealreminder";
     Notification notification;
     /**
      * Static, so it is shared by all instances. It is set in onReceive before
@@ -109,22 +109,22 @@ public class AlarmReceiverNew extends BroadcastReceiver {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        List<String> s = new ArrayList<>();
+        List<String> foodItems = new ArrayList<>();
 
         db=new DatabaseHelper(context);
-        s.addAll(db.getmenuFooditem_name(mealId, date));
+        foodItems.addAll(db.getmenuFooditem_name(mealId, date));
 
         // When today's menu for this meal has no items, no notification is posted.
-        if (!s.isEmpty()) {
+        if (!foodItems.isEmpty()) {
             // For example, ["Oats", "Milk"] becomes "Oats, Milk".
-            joined = TextUtils.join(", ", s);
+            joined = TextUtils.join(", ", foodItems);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String CHANNEL_ONE_ID = "Reminder";
+                String CHANNEL_NAME = "Reminder";
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
                 // Once a channel with this id exists, the system keeps its first vibration
                 // settings. Later changes to notification_sound do not reach it on Oreo and up.
-                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, CHANNEL_ONE_ID, importance);
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, CHANNEL_NAME, importance);
 
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -133,7 +133,7 @@ public class AlarmReceiverNew extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(notificationChannel);
                 notification = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID).setVisibility(Notification.VISIBILITY_PUBLIC)
                         .setSmallIcon(R.drawable.notification)
-                        .setContent(createNotificationPlayerView(context, mealId))
+                        .setContent(createNotificationView(context, mealId))
                         .setCategory("social")
                         .setAutoCancel(true)
                         .build();
@@ -145,8 +145,8 @@ public class AlarmReceiverNew extends BroadcastReceiver {
                         .setSmallIcon(R.drawable.notification)
                         .setVibrate(pattern)
                         .setAutoCancel(true)
-                        .setContent(createNotificationPlayerView(context, mealId))
-                        .setGroup(GROUP_KEY_WORK_EMAIL)
+                        .setContent(createNotificationView(context, mealId))
+                        .setGroup(GROUP_KEY_MEAL_REMINDER)
                         .setGroupSummary(true);
 
                 notificationManager.notify(mealId, notificationBuilder.build());
@@ -158,7 +158,7 @@ public class AlarmReceiverNew extends BroadcastReceiver {
     /**
      * Reads the fields joined and mealName, so it must be called after both are set.
      */
-    private RemoteViews createNotificationPlayerView(Context context, int mealId) {
+    private RemoteViews createNotificationView(Context context, int mealId) {
         RemoteViews contentView;
 
         contentView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
@@ -179,8 +179,8 @@ public class AlarmReceiverNew extends BroadcastReceiver {
      */
     private PendingIntent buildPendingIntent(Context context, int id) {
 
-        Intent pendingIntent = new Intent(context, ResultReceiver.class);
-        pendingIntent.putExtra("id", id);
-        return PendingIntent.getBroadcast(context, id, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, ResultReceiver.class);
+        intent.putExtra("id", id);
+        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

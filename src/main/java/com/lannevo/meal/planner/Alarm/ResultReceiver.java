@@ -29,9 +29,9 @@ public class ResultReceiver extends BroadcastReceiver {
         int notid = intent.getIntExtra("id", 0);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(notid);
-        Intent intent1 = new Intent(context, MainActivity.class);
+        Intent homeIntent = new Intent(context, MainActivity.class);
         // Needed because an activity is started from a receiver context, outside any task.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         // Map the day of week to a Monday-based position (Monday = 0, Sunday = 6)
         if (nowDay == Calendar.SUNDAY) {
@@ -40,8 +40,8 @@ public class ResultReceiver extends BroadcastReceiver {
             // Calendar numbers Sunday 1 and Monday 2, so Wednesday (4) becomes 2.
             nowDay = nowDay - 2;
         }
-        intent1.putExtra("position", nowDay);
+        homeIntent.putExtra("position", nowDay);
         Log.d("NotificationPosition:", "" + nowDay);
-        context.startActivity(intent1);
+        context.startActivity(homeIntent);
     }
 }
