@@ -79,10 +79,10 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.detailView
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final EditText editmeal = dialog.findViewById(R.id.editmeal);
-                Button buttonmenuoffline = dialog.findViewById(R.id.buttonok);
+                Button buttonok = dialog.findViewById(R.id.buttonok);
                 Button buttoncancel = dialog.findViewById(R.id.buttoncancel);
 
-                buttonmenuoffline.setOnClickListener(new View.OnClickListener() {
+                buttonok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A blank or whitespace-only name shows a toast and leaves the dialog

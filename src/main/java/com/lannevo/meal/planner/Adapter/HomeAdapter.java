@@ -118,9 +118,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     }
 
     public void callNextActivy(int pos) {
-        Date date1 = null;
+        Date date = null;
         try {
-            date1 = MainActivity.parseDate(String.valueOf(mainItemModels.get(pos).getDate()));
+            date = MainActivity.parseDate(String.valueOf(mainItemModels.get(pos).getDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Two extras: the date formatted for display, and the raw model value used for database
         // queries.
-        intent.putExtra("date", MainActivity.formatDate(date1));
+        intent.putExtra("date", MainActivity.formatDate(date));
         intent.putExtra("date_database", mainItemModels.get(pos).getDate());
         this.context.startActivity(intent);
     }

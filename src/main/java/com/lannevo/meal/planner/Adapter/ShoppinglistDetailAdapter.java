@@ -54,11 +54,11 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
         // db is reassigned on every bind. The click handlers and updatelist_itemdata use whichever
         // helper was set most recently.
         db = new DatabaseHelper(context);
-        final Shopping_list_item shoppingListMain = shopping_list_itemArrayList.get(position);
-        holder.txtshoppinitem.setText(shoppingListMain.getItem_name());
+        final Shopping_list_item shoppingListItem = shopping_list_itemArrayList.get(position);
+        holder.txtshoppinitem.setText(shoppingListItem.getItem_name());
         // Status 1 is the ticked state written by Shoppinglist_use_Adapter and is shown in yellow.
         // Any other value is shown in white.
-        if (shoppingListMain.getStatus() == 1) {
+        if (shoppingListItem.getStatus() == 1) {
             holder.txtshoppinitem.setTextColor(context.getResources().getColor(R.color.yellow));
         } else {
             holder.txtshoppinitem.setTextColor(context.getResources().getColor(R.color.white));
@@ -80,7 +80,7 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
                     public void onClick(View v) {
                         // The row is removed from the database first and then from the backing
                         // list, so the screen and the stored data agree once the dialog closes.
-                        db.deletelist_item(shoppingListMain.getShop_id(), shoppingid);
+                        db.deletelist_item(shoppingListItem.getShop_id(), shoppingid);
                         shopping_list_itemArrayList.remove(position);
                         notifyItemRemoved(position);
                         // Rebinding every row makes each row's listeners capture its new position
@@ -108,7 +108,7 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
                 dialog.setContentView(R.layout.popup);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final EditText editmeal = dialog.findViewById(R.id.editmeal);
-                editmeal.setText(shoppingListMain.getItem_name());
+                editmeal.setText(shoppingListItem.getItem_name());
                 TextView customizetext = dialog.findViewById(R.id.customizetext);
                 customizetext.setText("Update Shopping Item");
                 Button btnOk = dialog.findViewById(R.id.buttonok);
@@ -144,13 +144,13 @@ public class ShoppinglistDetailAdapter extends RecyclerView.Adapter<Shoppinglist
     }
 
     /**
-     * Renames the item at position and saves it with the list id passed as is_update. Only that
+     * Renames the item at position and saves it with the list id passed as shopping_id. Only that
      * row is then redrawn.
      */
-    private void updatelist_itemdata(String strmeal, int position, int is_update) {
+    private void updatelist_itemdata(String name, int position, int shopping_id) {
         Shopping_list_item shopping_list_item = shopping_list_itemArrayList.get(position);
-        shopping_list_item.setItem_name(strmeal);
-        db.updatelistitem(shopping_list_item, is_update);
+        shopping_list_item.setItem_name(name);
+        db.updatelistitem(shopping_list_item, shopping_id);
         shopping_list_itemArrayList.set(position, shopping_list_item);
         notifyItemChanged(position);
     }

@@ -172,9 +172,9 @@ public class ShoppinglistMainAdapter extends RecyclerView.Adapter<ShoppinglistMa
     /**
      * Renames the list at position, saves it through updatelist_name, and redraws only that row.
      */
-    private void updateitem(String strmeal, int position) {
+    private void updateitem(String name, int position) {
         Shopping_list_main shopping_list_main = shoppinglistMainAdapterList.get(position);
-        shopping_list_main.setShopping_name(strmeal);
+        shopping_list_main.setShopping_name(name);
         db.updatelist_name(shopping_list_main);
         shoppinglistMainAdapterList.set(position, shopping_list_main);
         notifyItemChanged(position);

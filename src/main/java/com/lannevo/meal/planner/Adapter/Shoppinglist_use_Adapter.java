@@ -68,13 +68,13 @@ public class Shoppinglist_use_Adapter extends RecyclerView.Adapter<Shoppinglist_
     }
 
     /**
-     * i is the new status (1 or 0), and is_update carries the list id. notifyItemChanged rebinds
-     * the row so its colour updates.
+     * status is the new status (1 or 0), and shopping_id carries the list id. notifyItemChanged
+     * rebinds the row so its colour updates.
      */
-    private void updatelist_itemdata(int i, int position, int is_update) {
+    private void updatelist_itemdata(int status, int position, int shopping_id) {
         Shopping_list_item shopping_list_item = shopping_list_status.get(position);
-        shopping_list_item.setStatus(i);
-        db.updatelistitem_status(shopping_list_item, is_update);
+        shopping_list_item.setStatus(status);
+        db.updatelistitem_status(shopping_list_item, shopping_id);
         shopping_list_status.set(position, shopping_list_item);
         notifyItemChanged(position);
 

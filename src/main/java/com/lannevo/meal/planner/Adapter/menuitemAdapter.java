@@ -64,7 +64,7 @@ public class menuitemAdapter extends RecyclerView.Adapter<menuitemAdapter.menuit
         db = new DatabaseHelper(mContext);
         holder.txtmenuitem.setText(String.valueOf(menuitem.getMenuitem_name()));
 
-        holder.delte.setOnClickListener(new View.OnClickListener() {
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(mContext);
@@ -159,17 +159,17 @@ public class menuitemAdapter extends RecyclerView.Adapter<menuitemAdapter.menuit
     }
 
     /**
-     * Holds the views of one menu_item_row. delte and update are the row's delete and rename
+     * Holds the views of one menu_item_row. delete and update are the row's delete and rename
      * buttons.
      */
     class menuitemHolder extends RecyclerView.ViewHolder {
         TextView txtmenuitem;
-        ImageButton delte, update;
+        ImageButton delete, update;
 
         menuitemHolder(View itemView, Context context) {
             super(itemView);
             txtmenuitem = itemView.findViewById(R.id.txtmenuitem);
-            delte = itemView.findViewById(R.id.btndelete);
+            delete = itemView.findViewById(R.id.btndelete);
             update = itemView.findViewById(R.id.btnupdate);
         }
     }

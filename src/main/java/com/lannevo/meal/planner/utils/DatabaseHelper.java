@@ -177,15 +177,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean get_current_staus(int current_id) {
         boolean status = false;
         SQLiteDatabase db = this.getWritableDatabase();
-        int s = -1;
+        int toggle = -1;
         String valueExists = "select notification_toggle from " + TABLE_meal_type_master + " where " + KEY_meal_type_id + "="+current_id;
         Cursor cq = db.rawQuery(valueExists, null);
         if (cq.moveToFirst()) {
-            s = cq.getInt(cq.getColumnIndex(KEY_notification_toggle));
-            Log.i("````st", "status" + s);
+            toggle = cq.getInt(cq.getColumnIndex(KEY_notification_toggle));
+            Log.i("````st", "status" + toggle);
         }
 
-        if (s == 1)
+        if (toggle == 1)
             status = true;
 
         cq.close();
@@ -650,15 +650,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int insert_shopping_list_item(int shopping_id, String item_name,int status)
 
-    {   int latestMenuItemID = 0;
+    {   int latestShopListID = 0;
 
         SQLiteDatabase db = getWritableDatabase();
 
         // Get the last inserted shop_list_id of this shopping list and increment it by 1
-        String latestMenuItemIDQuery = "SELECT IFNULL(MAX(" + KEY_shop_list_id + "),0) + 1 FROM " + TABLE_shopping_list + " WHERE " + KEY_shopping_id + "=" + shopping_id ;
-        Cursor cursor = db.rawQuery(latestMenuItemIDQuery, null);
+        String latestShopListIDQuery = "SELECT IFNULL(MAX(" + KEY_shop_list_id + "),0) + 1 FROM " + TABLE_shopping_list + " WHERE " + KEY_shopping_id + "=" + shopping_id ;
+        Cursor cursor = db.rawQuery(latestShopListIDQuery, null);
         if (cursor.moveToFirst()) {
-            latestMenuItemID = cursor.getInt(0);
+            latestShopListID = cursor.getInt(0);
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -668,7 +668,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
 
-        values.put(KEY_shop_list_id, latestMenuItemID);
+        values.put(KEY_shop_list_id, latestShopListID);
         values.put(KEY_shopping_id, shopping_id);
         values.put(KEY_item_name, item_name);
         values.put(KEY_is_checked, status);
