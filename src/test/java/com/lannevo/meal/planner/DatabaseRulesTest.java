@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The database rules the jobs rest on: per-slot keys and the week copy.
+ * The database rules the screens rest on: per-slot keys and the week copy.
  */
 public class DatabaseRulesTest extends AppTestBase {
 
